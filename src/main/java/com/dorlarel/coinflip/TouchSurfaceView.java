@@ -352,11 +352,7 @@ public class TouchSurfaceView extends GLSurfaceView implements SensorListener{
             		else
                     {
             			yDistance = yDistance - DEACCELERATION_FACTOR;
-	                    // The slowing step is applied only while the coin is in the positive half.
-	                    if(mYCoordinate>0.0f)
-	                    {
-	                		mYCoordinate += yDistance;
-	                    }
+	                	mYCoordinate += yDistance;
                     }
             	}
             	//means either we are just starting to go up or are already going up
@@ -1511,32 +1507,26 @@ public class TouchSurfaceView extends GLSurfaceView implements SensorListener{
 		private void MoveToGestureLocation(float gestureX, float gestureY)
         {
 			// This also sets coinStoppedByUSerDuringWobling, so the ACTION_UP of the same touch
-			// does not start a new flip. The coordinates are stored as given, without projection
-			// or clamping.
+			// does not start a new flip. The coin then goes to the touch like any other.
 			if(startRotatingCoin==true && coinFlipAnimationState==CoinFlipAnimationState.COIN_WOBBLING_AT_BACKGROUND_SURFACE)//touching the coin while it is wobbling stops it completely
 			{
 				stopRotatingCoin();
 				coinStoppedByUSerDuringWobling = true;
-				mXCoordinate = gestureX;
-	        	mYCoordinate = gestureY;
 			}
-			else
-			{
-				mXCoordinate = GetProjectedXCoordinate(gestureX);
-		        // Projected values beyond the edge are clamped; e.g. x = 400 projects to 1.5 times
-		        // xLimit and is set to xLimit.
-		        if(mXCoordinate>xLimit)
-		        	mXCoordinate = xLimit;
-		        else if(mXCoordinate< -xLimit)
-		        	mXCoordinate = -xLimit;
-		        
-		        mYCoordinate = GetProjectedYCoordinate(gestureY);
-		        
-		        if(mYCoordinate>yLimit)
-		        	mYCoordinate = yLimit;
-		        else if(mYCoordinate< -yLimit)
-		        	mYCoordinate = -yLimit;
-			}
+			mXCoordinate = GetProjectedXCoordinate(gestureX);
+	        // Projected values beyond the edge are clamped; e.g. x = 400 projects to 1.5 times
+	        // xLimit and is set to xLimit.
+	        if(mXCoordinate>xLimit)
+	        	mXCoordinate = xLimit;
+	        else if(mXCoordinate< -xLimit)
+	        	mXCoordinate = -xLimit;
+	        
+	        mYCoordinate = GetProjectedYCoordinate(gestureY);
+	        
+	        if(mYCoordinate>yLimit)
+	        	mYCoordinate = yLimit;
+	        else if(mYCoordinate< -yLimit)
+	        	mYCoordinate = -yLimit;
 		 	
         }
         
@@ -1732,13 +1722,13 @@ public class TouchSurfaceView extends GLSurfaceView implements SensorListener{
 	        			{
 	        				mAngle_wobbleValue_start = 90.0f;
 	        				mAngle_wobbleValue_end = 0.0f;
-							maxIndex_animation_angle = currentIndexOfFlipAnumation+number_OF_Index_ForSameSide;
+							maxIndex_animation_angle = currentIndexOfFlipAnumation+number_OF_Index_ForOtherSide;
 	        			}
 	        			else
 	        			{
 	        				mAngle_wobbleValue_start = 90.0f;
 	        				mAngle_wobbleValue_end = 0.0f;
-							maxIndex_animation_angle = currentIndexOfFlipAnumation+number_OF_Index_ForOtherSide;
+							maxIndex_animation_angle = currentIndexOfFlipAnumation+number_OF_Index_ForSameSide;
 	        			}
 					}
 	        		
