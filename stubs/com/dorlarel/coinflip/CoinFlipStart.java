@@ -39,8 +39,8 @@ public class CoinFlipStart {
 		for (int i = 0; i < FRAMES; i++) {
 			renderer.onDrawFrame(gl.mGL);
 		}
-		System.out.println("CoinFlip is up: " + activity.getTitle() + " shows its coin view, "
-				+ gl.calls("glBindTexture").size() + " texture binds, " + FRAMES + " frames of "
-				+ gl.calls("glDrawElements").size() / FRAMES + " draws each (two faces, the edge band, the background)");
+		System.out.println("CoinFlip is up: " + activity.getTitle() + " shows its " + view.getClass().getSimpleName()
+				+ ", which drew " + FRAMES + " frames of " + gl.calls("glDrawElements").size() / FRAMES
+				+ " draws each (two faces, the edge band, the background) in a 320x480 view");
 	}
 }
