@@ -10,7 +10,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 
 /**
  * Launches CoinFlip and plays the GL thread's part with the RecordingGL stand-in, as the tests'
@@ -20,8 +19,7 @@ class CoinScene {
 
 	static final int HEADS = 0, TAILS = 1;
 
-	final ActivityController<CoinFlip> mController = Robolectric.buildActivity(CoinFlip.class);
-	final CoinFlip mActivity = mController.setup().get();
+	final CoinFlip mActivity = Robolectric.buildActivity(CoinFlip.class).setup().get();
 	final TouchSurfaceView mView = (TouchSurfaceView) mActivity.findViewById(R.id.glsurfaceview);
 	final GLSurfaceView.Renderer mRenderer = (GLSurfaceView.Renderer) mView.mCoinRenderer;
 	final RecordingGL mGL = new RecordingGL();
