@@ -123,8 +123,9 @@ public class CoinFlip extends Activity {
             editor.putInt("selectedCoin", resultCode);
             editor.commit();    		 
     	}
-    	//if we are returning from the background selection activity
-    	else if(requestCode == 1)
+    	//if we are returning from the background selection activity with a row chosen (a row sends
+    	//an intent; leaving with back sends none and has the same result code as row 0)
+    	else if(requestCode == 1 && data != null)
     	{
     		//Get the selected background id and store it in the shared preferences
     		//so that we can continue to use that even if we re-start the program

@@ -1065,7 +1065,7 @@ public void draw(GL10 gl) {
 public void LoadAllTextures(GL10 gl) {
 	
     // generate texture names
-	gl.glGenTextures(3, texBuf);
+	gl.glGenTextures(4, texBuf);
     	
 	// This must come before the uploads below, since it rewrites coin_texture_ids and
 	// background_texture_id.

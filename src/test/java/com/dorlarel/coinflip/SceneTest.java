@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.graphics.Paint;
 import android.view.Menu;
 import android.widget.ImageView;
@@ -95,6 +96,10 @@ public class SceneTest {
 		shadowOf(scene.mActivity).receiveResult(shadowOf(scene.mActivity).getNextStartedActivity(),
 				shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
 		assertEquals(2, scene.mActivity.getSharedPreferences("coinFlipPrefs", 0).getInt("selectedBg", -1));
+		shadowOf(scene.mActivity).clickMenuItem(Menu.FIRST + 1);
+		shadowOf(scene.mActivity).receiveResult(shadowOf(scene.mActivity).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+		assertEquals("leaving the picker with back keeps the choice", 2,
+				scene.mActivity.getSharedPreferences("coinFlipPrefs", 0).getInt("selectedBg", -1));
 		scene.surface();
 		assertEquals(WOOD, uploadedColours(4)[3]);
 	}
