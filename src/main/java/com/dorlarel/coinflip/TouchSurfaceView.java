@@ -708,7 +708,7 @@ public class TouchSurfaceView extends GLSurfaceView implements SensorListener{
         		 // Each frame skips 12 entries and then reads 3, so the index moves 15 entries
         		 // (five triples, 25 degrees of X rotation) per frame. A same-side flip of 864
         		 // entries takes about 58 frames.
-        		 currentIndexOfFlipAnumation+=SAMPLE_PERIOD_FRAMES;
+        		 currentIndexOfFlipAnimation+=SAMPLE_PERIOD_FRAMES;
         		 if(coinFlipAnimationState==CoinFlipAnimationState.COIN_GOING_DOWN_FARTHER)//let coin settle 
             	{
             		// The scale index steps from 11 down to 0. At 0 the coin starts wobbling, with
@@ -723,8 +723,8 @@ public class TouchSurfaceView extends GLSurfaceView implements SensorListener{
             			scaleFactor_background = animation_scale_factor_background[currentIndexOfScaleFactor];
 	            		// Clamping holds the final face on screen while the scale index counts
 	            		// back to 0, which can take up to 12 frames.
-	            		if(currentIndexOfFlipAnumation>maxIndex_animation_angle)
-	            			currentIndexOfFlipAnumation = maxIndex_animation_angle;
+	            		if(currentIndexOfFlipAnimation>maxIndex_animation_angle)
+	            			currentIndexOfFlipAnimation = maxIndex_animation_angle;
             	}
         		 else
         		 {
@@ -742,14 +742,14 @@ public class TouchSurfaceView extends GLSurfaceView implements SensorListener{
 	        			scaleFactor_background = animation_scale_factor_background[currentIndexOfScaleFactor];
 	        			// The descent starts 33 entries (11 triples) before the end index, which
 	        			// leaves the last angles to play while the scale steps back.
-	        			if(currentIndexOfFlipAnumation>maxIndex_animation_angle-(maxIndex_animation_scale_factor*3))
+	        			if(currentIndexOfFlipAnimation>maxIndex_animation_angle-(maxIndex_animation_scale_factor*3))
 		            	{
 		            		coinFlipAnimationState = CoinFlipAnimationState.COIN_GOING_DOWN_FARTHER;
 		            	}
             	}
-        		mAngle_XAxis = animation_angle[currentIndexOfFlipAnumation++];
-        		mAngle_YAxis = animation_angle[currentIndexOfFlipAnumation++];
-        		mAngle_ZAxis = animation_angle[currentIndexOfFlipAnumation++];
+        		mAngle_XAxis = animation_angle[currentIndexOfFlipAnimation++];
+        		mAngle_YAxis = animation_angle[currentIndexOfFlipAnimation++];
+        		mAngle_ZAxis = animation_angle[currentIndexOfFlipAnimation++];
         		gl.glRotatef(mAngle_XAxis, 1.0f, 0.0f, 0.0f);
             	gl.glRotatef(mAngle_YAxis, 0.0f, 1.0f, 0.0f);
         		gl.glRotatef(mAngle_ZAxis, 0.0f, 0.0f, 1.0f);	
@@ -758,7 +758,7 @@ public class TouchSurfaceView extends GLSurfaceView implements SensorListener{
         	case COIN_WOBBLING_AT_BACKGROUND_SURFACE:
         		// The wobble tables hold 24 axes in 72 floats, so 71 is the last valid index.
         		// Reading 3 per frame wraps the axis every 24 frames.
-        		if(currentIndexOfWobbleAxis>maxIndex_animation_woblbe_axis)
+        		if(currentIndexOfWobbleAxis>maxIndex_animation_wobble_axis)
         			currentIndexOfWobbleAxis=0;
         		
         		if(coinFlipResult==0)
@@ -791,17 +791,17 @@ public class TouchSurfaceView extends GLSurfaceView implements SensorListener{
         			if(diffAngle>89.0f)
         			{
         				mAngle_wobbleValue_start -= 0.045f;
-        				mAngle_tempnew1+=4.0f;
+        				mAngle_wobbleSpin+=4.0f;
         			}
         			else if(diffAngle>57.0f)
         			{
         				mAngle_wobbleValue_start -= 3.00f;
-        				mAngle_tempnew1+=14.0f;
+        				mAngle_wobbleSpin+=14.0f;
         			}
         			else if(diffAngle>55.0f)
         			{
         				mAngle_wobbleValue_start -= 0.02;
-        				mAngle_tempnew1+=14.0f;
+        				mAngle_wobbleSpin+=14.0f;
         			}
         			else
         			{
@@ -812,13 +812,13 @@ public class TouchSurfaceView extends GLSurfaceView implements SensorListener{
         		else
         		{
         			// Snapping to the end angle and switching to lying finishes the flip. The Z
-        			// spin in mAngle_tempnew1 is kept, so the resting coin keeps the turn it ended
+        			// spin in mAngle_wobbleSpin is kept, so the resting coin keeps the turn it ended
         			// with.
         			mAngle_wobbleValue_start = mAngle_wobbleValue_end;
         			coinFlipAnimationState = CoinFlipAnimationState.COIN_LYING_ON_THE_FLOOR;
         		}
         		
-        		gl.glRotatef(mAngle_tempnew1, 0.0f, 0.0f, 1.0f);
+        		gl.glRotatef(mAngle_wobbleSpin, 0.0f, 0.0f, 1.0f);
         		// Result 1 turns the coin over so the wobble shows the other face.
         		if(coinFlipResult==1)
         		gl.glRotatef(180.0f, 1.0f, 0.0f, 0.0f);
@@ -831,7 +831,7 @@ public class TouchSurfaceView extends GLSurfaceView implements SensorListener{
         		stopRotatingCoin();
         		// CoinSurfaceVisible was set to the flip result when the flip began, so the
         		// resting coin shows that face.
-        		gl.glRotatef(mAngle_tempnew1, 0.0f, 0.0f, 1.0f);
+        		gl.glRotatef(mAngle_wobbleSpin, 0.0f, 0.0f, 1.0f);
         		if(CoinSurfaceVisible==0)
         			gl.glRotatef(0.0f, 1.0f, 0.0f, 0.0f);
         		else
@@ -890,7 +890,7 @@ public class TouchSurfaceView extends GLSurfaceView implements SensorListener{
 		public float mAngle_tempReal = 0.0f;
 		public float mAngle_wobbleValue_start = 0.0f;
 		public float mAngle_wobbleValue_end = 0.0f;
-		public float mAngle_tempnew1 = 0.0f;
+		public float mAngle_wobbleSpin = 0.0f;
 		private float scaleFactor_coin = 1.0f;
 		private float scaleFactor_background = 1.0f;
 		
@@ -1499,9 +1499,9 @@ public class TouchSurfaceView extends GLSurfaceView implements SensorListener{
                 -0.668f,1.0f,0.0f,
                 -0.199f,1.0f,0.0f
 			};
-			int maxIndex_animation_woblbe_axis = 71;
+			int maxIndex_animation_wobble_axis = 71;
 			int currentIndexOfScaleFactor = 0;
-			int currentIndexOfFlipAnumation;
+			int currentIndexOfFlipAnimation;
 			int currentIndexOfWobbleAxis = 0;
 
 		private void MoveToGestureLocation(float gestureX, float gestureY)
@@ -1671,8 +1671,8 @@ public class TouchSurfaceView extends GLSurfaceView implements SensorListener{
 		  private int getResult()
 		    {
 		    	int result = -1;
-		    	int next_bool = randomGenerator.nextInt(100);
-		    	if(next_bool<50)
+		    	int next_int = randomGenerator.nextInt(100);
+		    	if(next_int<50)
 		    		result = 0;
 		    	else 
 		    		result = 1;
@@ -1694,41 +1694,41 @@ public class TouchSurfaceView extends GLSurfaceView implements SensorListener{
 	        		coinRotationBeingStopped = false;
 	        		coinFlipResult = getResult();
 	        		
-	        		mAngle_tempnew1 = 0.0f;
+	        		mAngle_wobbleSpin = 0.0f;
 	        		
 	        		// The start index follows the face now showing, and the end index adds the
 	        		// same-side or other-side offset to reach the drawn result. All four cases
 	        		// wobble from 90 down to 0.
 	        		if(CoinSurfaceVisible==0)
 	        		{
-	        			currentIndexOfFlipAnumation = minIndex_animation_angle_start_at_heads;
+	        			currentIndexOfFlipAnimation = minIndex_animation_angle_start_at_heads;
 	        			if(coinFlipResult==0)
 	        			{
 	        				mAngle_wobbleValue_start = 90.0f;
 	        				mAngle_wobbleValue_end = 0.0f;
-							maxIndex_animation_angle = currentIndexOfFlipAnumation+number_OF_Index_ForSameSide;
+							maxIndex_animation_angle = currentIndexOfFlipAnimation+number_OF_Index_ForSameSide;
 	        			}
 	        			else
 	        			{
 	        				mAngle_wobbleValue_start = 90.0f;
 	        				mAngle_wobbleValue_end = 0.0f;
-							maxIndex_animation_angle = currentIndexOfFlipAnumation+number_OF_Index_ForOtherSide;
+							maxIndex_animation_angle = currentIndexOfFlipAnimation+number_OF_Index_ForOtherSide;
 	        			}
 	        		}
 					else
 					{
-						currentIndexOfFlipAnumation = minIndex_animation_angle_start_at_tails;
+						currentIndexOfFlipAnimation = minIndex_animation_angle_start_at_tails;
 						if(coinFlipResult==0)
 	        			{
 	        				mAngle_wobbleValue_start = 90.0f;
 	        				mAngle_wobbleValue_end = 0.0f;
-							maxIndex_animation_angle = currentIndexOfFlipAnumation+number_OF_Index_ForOtherSide;
+							maxIndex_animation_angle = currentIndexOfFlipAnimation+number_OF_Index_ForOtherSide;
 	        			}
 	        			else
 	        			{
 	        				mAngle_wobbleValue_start = 90.0f;
 	        				mAngle_wobbleValue_end = 0.0f;
-							maxIndex_animation_angle = currentIndexOfFlipAnumation+number_OF_Index_ForSameSide;
+							maxIndex_animation_angle = currentIndexOfFlipAnimation+number_OF_Index_ForSameSide;
 	        			}
 					}
 	        		
