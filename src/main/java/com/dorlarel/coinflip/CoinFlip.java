@@ -66,8 +66,7 @@ public class CoinFlip extends Activity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {  
         boolean result = true;
-        int tempId = item.getItemId();  		        		
-    	switch(tempId)
+    	switch(item.getItemId())
     	{
     		// The "change coin" item opens the buy screen, not a coin picker.
     		case Menu.FIRST:
@@ -117,7 +116,7 @@ public class CoinFlip extends Activity {
     	{
     		//Get the selected coin id and store it in the shared preferences
     		//so that we can continue to use that even if we re-start the program
-    		SharedPreferences settings = getSharedPreferences("coinFlipPrefs", 0);
+    		SharedPreferences settings = getSharedPreferences("coinFlipPrefs", MODE_PRIVATE);
             SharedPreferences.Editor editor = settings.edit();      
             // Stores whatever result code the buy screen finished with.
             editor.putInt("selectedCoin", resultCode);
@@ -129,7 +128,7 @@ public class CoinFlip extends Activity {
     	{
     		//Get the selected background id and store it in the shared preferences
     		//so that we can continue to use that even if we re-start the program
-    		SharedPreferences settings = getSharedPreferences("coinFlipPrefs", 0);
+    		SharedPreferences settings = getSharedPreferences("coinFlipPrefs", MODE_PRIVATE);
             SharedPreferences.Editor editor = settings.edit();      
             // This is the row index BackGroundToChoose set, e.g. 0 to 2 for its three rows.
             editor.putInt("selectedBg", resultCode);

@@ -73,10 +73,10 @@ public CoinNew(Context context) {
 	// vertices of the background quad
 	float vertices_new_bg[] = new float[] {
             // background, all z= 0
-            -4.0f, -4.0f,  (float) .0,                // bottom left 
-            -4.0f,  4.0f, (float) .0,                 // top left 
-            4.0f,  4.0f,  (float) .0,                 // top right 
-            4.0f, -4.0f,  (float) .0,                 // bottom right
+            -4.0f, -4.0f,  0.0f,                      // bottom left 
+            -4.0f,  4.0f, 0.0f,                       // top left 
+            4.0f,  4.0f,  0.0f,                       // top right 
+            4.0f, -4.0f,  0.0f,                       // bottom right
    };
 	
 	   // Ring of 64 points on the unit circle at z = +0.055822. It starts at 45 degrees and steps
@@ -1083,8 +1083,7 @@ public void LoadAllTextures(GL10 gl) {
 }
 
 private void loadTexturesFromPreferences() {
-	// Mode 0 is Context.MODE_PRIVATE.
-	SharedPreferences settings = mContext.getSharedPreferences("coinFlipPrefs", 0);
+	SharedPreferences settings = mContext.getSharedPreferences("coinFlipPrefs", Context.MODE_PRIVATE);
 			
 	// This value is read, but loadNewCoinTexture does not use it.
 	int selectedCoin = settings.getInt("selectedCoin", 0);

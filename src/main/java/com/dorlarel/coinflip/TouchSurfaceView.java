@@ -224,7 +224,6 @@ public class TouchSurfaceView extends GLSurfaceView implements SensorListener{
 		 * written from the touch and sensor callbacks.
 		 */
 		public void onDrawFrame(GL10 gl) {
-			float scaleFactor = 1.0f;
 			gl.glClear(GL10.GL_COLOR_BUFFER_BIT | GL10.GL_DEPTH_BUFFER_BIT);
 			gl.glEnable(GL10.GL_TEXTURE_2D);			//Enable Texture Mapping
 		   	gl.glEnable(GL10.GL_BLEND);			//Enable Alpha Blend
@@ -696,8 +695,7 @@ public class TouchSurfaceView extends GLSurfaceView implements SensorListener{
 	        
 	        
          	// This 1.2 enlarges the coin in every state, on top of scaleFactor_coin.
-         	scaleFactor = 1.20f;
-	        gl.glScalef(scaleFactor, scaleFactor, 1.0f);
+	        gl.glScalef(1.20f, 1.20f, 1.0f);
             //Coin flip in 3D animation
             switch(coinFlipAnimationState)
             {
