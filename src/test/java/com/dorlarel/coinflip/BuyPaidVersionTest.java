@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
@@ -20,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 10: the buy screen, and the result CoinFlip stores when it returns.
+ * The buy screen, and the result CoinFlip stores when it returns.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BuyPaidVersionTest {
@@ -53,6 +54,6 @@ public class BuyPaidVersionTest {
 		CoinFlip coinFlip = Robolectric.setupActivity(CoinFlip.class);
 		shadowOf(coinFlip).clickMenuItem(Menu.FIRST);
 		shadowOf(coinFlip).receiveResult(shadowOf(coinFlip).getNextStartedActivity(), 3, null);
-		assertEquals(3, coinFlip.getSharedPreferences("coinFlipPrefs", 0).getInt("selectedCoin", -1));
+		assertEquals(3, coinFlip.getSharedPreferences("coinFlipPrefs", Context.MODE_PRIVATE).getInt("selectedCoin", -1));
 	}
 }

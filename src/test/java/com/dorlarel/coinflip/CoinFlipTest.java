@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
 
 /**
- * Jobs 1 and 8: the start with its sensors, and the menu.
+ * The start with its sensors, and the menu.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CoinFlipTest {

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Jobs 3 to 7: tap, drag, flick, tilt and trackball move the coin through its frames.
+ * Tap, drag, flick, tilt and trackball move the coin through its frames.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CoinMotionTest {

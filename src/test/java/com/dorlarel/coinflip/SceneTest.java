@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.Paint;
 import android.view.Menu;
 import android.widget.ImageView;
@@ -26,8 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * Jobs 2, 9 and 11: the scene's textures, projection and frame, the background picked and stored,
- * and the labels.
+ * The scene's textures, projection and frame, the background picked and stored, and the labels.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = RecordingGLUtils.class)
@@ -69,7 +69,7 @@ public class SceneTest {
 	public void storedBackgroundChoosesTheBackgroundTexture() {
 		int[][] choices = { { 0, SOCCER }, { 1, POOL }, { 2, WOOD }, { 7, POOL } };
 		for (int[] choice : choices) {
-			RuntimeEnvironment.getApplication().getSharedPreferences("coinFlipPrefs", 0).edit()
+			RuntimeEnvironment.getApplication().getSharedPreferences("coinFlipPrefs", Context.MODE_PRIVATE).edit()
 					.putInt("selectedBg", choice[0]).commit();
 			RecordingGLUtils.sUploads.clear();
 			new CoinScene().surface();
@@ -95,11 +95,11 @@ public class SceneTest {
 		shadowOf(scene.mActivity).clickMenuItem(Menu.FIRST + 1);
 		shadowOf(scene.mActivity).receiveResult(shadowOf(scene.mActivity).getNextStartedActivity(),
 				shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-		assertEquals(2, scene.mActivity.getSharedPreferences("coinFlipPrefs", 0).getInt("selectedBg", -1));
+		assertEquals(2, scene.mActivity.getSharedPreferences("coinFlipPrefs", Context.MODE_PRIVATE).getInt("selectedBg", -1));
 		shadowOf(scene.mActivity).clickMenuItem(Menu.FIRST + 1);
 		shadowOf(scene.mActivity).receiveResult(shadowOf(scene.mActivity).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
 		assertEquals("leaving the picker with back keeps the choice", 2,
-				scene.mActivity.getSharedPreferences("coinFlipPrefs", 0).getInt("selectedBg", -1));
+				scene.mActivity.getSharedPreferences("coinFlipPrefs", Context.MODE_PRIVATE).getInt("selectedBg", -1));
 		scene.surface();
 		assertEquals(WOOD, uploadedColours(4)[3]);
 	}
