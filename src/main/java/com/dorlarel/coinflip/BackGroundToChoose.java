@@ -37,17 +37,17 @@ public class BackGroundToChoose extends ListActivity
  public void onCreate(Bundle savedInstanceState) {
    super.onCreate(savedInstanceState); 
        
-   //uses CoinIconAdapter to put the images in the ListView
-   setListAdapter(new  CoinIconAdapter(this));
+   //uses BackgroundIconAdapter to put the images in the ListView
+   setListAdapter(new  BackgroundIconAdapter(this));
  }
   
    //Adaptor class for the ListView               
-   class CoinIconAdapter extends ArrayAdapter 
+   class BackgroundIconAdapter extends ArrayAdapter 
   {        
     Activity context;
 
      //Constructor
-    CoinIconAdapter(Activity context) 
+    BackgroundIconAdapter(Activity context) 
     {
       // The row count comes from background_lables. background_icon_ids needs at least as many
       // entries in the same order, or getView reads past its end.
